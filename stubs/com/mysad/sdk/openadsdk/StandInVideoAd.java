@@ -15,6 +15,7 @@ abstract class StandInVideoAd extends StandInAd {
 
     void play(Activity activity) {
         Dialog dialog = new Dialog(activity);
+        dialog.setOwnerActivity(activity);
         View videoView = adView(activity, 0xFF6A1B9A);
         videoView.setOnClickListener(v -> onBarClick());
         dialog.setContentView(videoView);

@@ -60,7 +60,7 @@ public class TTAdNative {
         answer(slot, listener, () -> {
             List<TTNativeAd> ads = new ArrayList<>();
             for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) {
-                ads.add(new TTNativeAd(slot));
+                ads.add(new TTNativeAd(context, slot));
             }
             listener.onNativeAdLoad(ads);
         });
