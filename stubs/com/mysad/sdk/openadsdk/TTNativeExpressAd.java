@@ -4,8 +4,8 @@ package com.mysad.sdk.openadsdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.view.ViewGroup;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class TTNativeExpressAd extends StandInAd {

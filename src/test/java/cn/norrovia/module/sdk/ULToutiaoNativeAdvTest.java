@@ -72,9 +72,10 @@ public class ULToutiaoNativeAdvTest extends AdvTestBase {
         assertEquals("splash clicked native native_splash", clicked[2] + " " + clicked[3] + " " + clicked[8] + " " + clicked[9]);
         assertEquals(1, ShadowLog.getLogsForTag("ULToutiaoNativeAdvItem").stream().filter(log -> log.msg.startsWith("onAdClicked")).count());
 
+        long skipped = System.currentTimeMillis();
         text(activity, R.id.ul_native_skip_text).performClick();
         waitFor(activity::isFinishing);
-        assertEquals("5s", text(activity, R.id.ul_native_time_text).getText().toString());
+        assertTrue(System.currentTimeMillis() - skipped < 3000);
     }
 
     @Test
