@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 public class TTAdNative {
     public static final int ERROR_CODE_ID_EMPTY = 40006;
@@ -27,10 +28,11 @@ public class TTAdNative {
         });
     }
 
-    private List<TTNativeExpressAd> expressAds(AdSlot slot) {
-        List<TTNativeExpressAd> ads = new ArrayList<>();
+    /** As many ads as the slot's ad count, at least one. */
+    private static <T> List<T> ads(AdSlot slot, Supplier<T> ad) {
+        List<T> ads = new ArrayList<>();
         for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) {
-            ads.add(new TTNativeExpressAd(context, slot));
+            ads.add(ad.get());
         }
         return ads;
     }
@@ -49,21 +51,15 @@ public class TTAdNative {
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        answer(slot, listener, () -> listener.onNativeExpressAdLoad(expressAds(slot)));
+        answer(slot, listener, () -> listener.onNativeExpressAdLoad(ads(slot, () -> new TTNativeExpressAd(context, slot))));
     }
 
     public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        answer(slot, listener, () -> listener.onNativeExpressAdLoad(expressAds(slot)));
+        answer(slot, listener, () -> listener.onNativeExpressAdLoad(ads(slot, () -> new TTNativeExpressAd(context, slot))));
     }
 
     public void loadNativeAd(AdSlot slot, NativeAdListener listener) {
-        answer(slot, listener, () -> {
-            List<TTNativeAd> ads = new ArrayList<>();
-            for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) {
-                ads.add(new TTNativeAd(context, slot));
-            }
-            listener.onNativeAdLoad(ads);
-        });
+        answer(slot, listener, () -> listener.onNativeAdLoad(ads(slot, () -> new TTNativeAd(context, slot))));
     }
 
     public interface CommonListener {
