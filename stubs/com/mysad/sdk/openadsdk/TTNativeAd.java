@@ -13,13 +13,15 @@ import java.util.Collections;
 import java.util.List;
 
 public class TTNativeAd extends StandInAd {
+    /** Only a test sets this: false makes ads that carry their icon and no large image. */
+    public static boolean withLargeImage = true;
     private final TTImage icon;
     private final TTImage image;
 
     TTNativeAd(Context context, AdSlot slot) {
         super(slot);
         icon = image(context, "_icon.png", 0xFFEF6C00);
-        image = image(context, "_image.png", 0xFF00897B);
+        image = withLargeImage ? image(context, "_image.png", 0xFF00897B) : null;
     }
 
     /** The ad's image: a solid PNG of the slot's image size, in the app's cache, named after the code id. */
@@ -56,7 +58,7 @@ public class TTNativeAd extends StandInAd {
     }
 
     public List<TTImage> getImageList() {
-        return Collections.singletonList(image);
+        return image == null ? Collections.<TTImage>emptyList() : Collections.singletonList(image);
     }
 
     /** A click on clickView is the ad's click. */

@@ -115,14 +115,17 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
     //启动一个定时，同时处理响应回调和定时任务到期，哪个先执行就执行哪个，执行完就执行后续的处理，并取消另外一个。
     private void startSplashRequestTimer(JsonObject splashJson) {
         ULLog.i(TAG, "startSplashRequestTimer: 启动一个定时");
-        // The timer, and the callbacks below, decide the race by whether splashRequestTimer is
-        // null. Whichever side runs stopTimer first wins, and the other side then does nothing.
+        // The timer, and the callbacks below, decide the race through stopTimer, which is
+        // synchronized. Whichever side stops the live timer first wins, and the other side then
+        // does nothing.
         splashRequestTimer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
+                if (!stopTimer()) {
+                    return;
+                }
                 ULLog.i(TAG, "startSplashRequestTimer: 定时时间到了还未取消");
-                stopTimer();
                 // This reads the flag from this request's JSON rather than the field, so a later
                 // splash request cannot change the value used by this timeout.
                 boolean isStopDispatch = ULTool.GetJsonValBoolean(splashJson, "isStopDispatch", false);
@@ -144,14 +147,18 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
     }
 
     /**
-     * Only call this while the timer is live. Both fields are nulled, and that null is the
-     * "already handled" signal checked by the request callbacks.
+     * Stops the live timer and returns true, or returns false when it was already stopped. Both
+     * fields are nulled, and that null is the "already handled" signal.
      */
-    private void stopTimer() {
+    private synchronized boolean stopTimer() {
+        if (splashRequestTimer == null) {
+            return false;
+        }
         splashRequestTimer.cancel();
         timerTask.cancel();
         splashRequestTimer = null;
         timerTask = null;
+        return true;
     }
 
     @Override
@@ -192,9 +199,8 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
 
                         // A null timer means the 3 s timeout already fired and moved on to the
                         // next ad, so a late response is dropped.
-                        if (splashRequestTimer != null) {
+                        if (stopTimer()) {
                             ULLog.i(TAG, "onReadyAd: 定时任务内有回调，取消定时");
-                            stopTimer();
                             onSplashAdvShow(gameJson, response);
                         }
                     }
@@ -206,9 +212,8 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
                             errorMsg = error.toString();
                         }
                         ULLog.e(TAG, "onGetAdItemFailed:"+errorMsg);
-                        if (splashRequestTimer != null) {
+                        if (stopTimer()) {
                             ULLog.i(TAG, "onReadyAd: 定时任务内有回调，取消定时");
-                            stopTimer();
                             showNextAdv(advType.typeSplash, jsonObject, isStopDispatch);
                             ULEventDispatcher.getInstance().dispatchEventWith("eventShowToutiaoNativeAdvCallBack", errorMsg);
                             ULAccountTask.postData(new String[]{String.valueOf(3), TAG, "splash", "failed", errorMsg, advGroupId, advId, advEventDesc, "", ""});
@@ -263,9 +268,10 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
             }
             splashActivity.addContentView(parentSplashLayout,relLayoutParams);
 
-            // The countdown starts at timeName, which is initially 5. The label shows "5s" at
+            // The countdown starts at timeName, reset to 5 for each splash. The label shows "5s" at
             // once, and setTimeName then ticks it down once per second.
             textView = splashActivity.findViewById(CPResourceUtil.getId(splashActivity, "ul_native_time_text"));
+            timeName = 5;
             textView.setText("5s");
             setTimeName();
 
@@ -286,9 +292,9 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
                 title = DEFAULT_TITLE;
             }
             TTImage icon = nativeResponse.getIcon();
-            // This expects at least one image in the list. The large image is used only when there
-            // is no valid icon.
-            TTImage image = (TTImage) nativeResponse.getImageList().get(0);
+            // The image list may be empty, leaving image null. The large image is used only when
+            // there is no valid icon.
+            TTImage image = nativeResponse.getImageList().isEmpty() ? null : (TTImage) nativeResponse.getImageList().get(0);
             String url;
             // A valid icon takes priority. It shows the icon, title and description block.
             // Otherwise only the large image view is made visible.
@@ -465,9 +471,9 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
                         String url = "";
                         String desc = response.getDescription();
                         TTImage icon = response.getIcon();
-                        // This also expects a non-empty image list. The url prefers a valid icon,
+                        // An empty image list leaves image null. The url prefers a valid icon,
                         // then a valid image, and otherwise stays "".
-                        TTImage image = (TTImage) response.getImageList().get(0);
+                        TTImage image = response.getImageList().isEmpty() ? null : (TTImage) response.getImageList().get(0);
                         if (icon != null && icon.isValid()) {
                             url = icon.getImageUrl();
                         } else if (image != null && image.isValid()) {

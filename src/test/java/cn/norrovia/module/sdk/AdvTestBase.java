@@ -11,6 +11,7 @@ import cn.norrovia.events.ULEventDispatcher;
 
 import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonObject;
+import com.mysad.sdk.openadsdk.TTNativeAd;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,7 @@ public abstract class AdvTestBase {
 
     void start(JsonObject config) {
         ULAccountTask.postedRows.clear();
+        TTNativeAd.withLargeImage = true;
         game = Robolectric.buildActivity(Activity.class).setup().get();
         adv = new ULToutiaoAdv();
         nativeAdv = new ULToutiaoNativeAdv();

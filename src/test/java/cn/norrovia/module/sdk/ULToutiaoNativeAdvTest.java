@@ -16,6 +16,7 @@ import cn.norrovia.base.ULSplashActivity;
 import cn.norrovia.events.ULEventDispatcher;
 
 import com.eclipsesource.json.JsonObject;
+import com.mysad.sdk.openadsdk.TTNativeAd;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -154,6 +155,24 @@ public class ULToutiaoNativeAdvTest extends AdvTestBase {
         assertEquals(asList("/c/openAdvResult 0 show native adv failed", "/c/openAdvResult 0 show adv failed"), answers);
         assertEquals("", answerJson.get(0).get("nativeData").asObject().getString("title", null));
         assertEquals("ULToutiaoNativeAdv embedded failed", rows().get(rows().size() - 1));
+    }
+
+    @Test
+    public void nativeAdsWithOnlyAnIconStillShowTheIcon() {
+        JsonObject config = nativeSplashConfig();
+        config.remove("s_sdk_adv_toutiao_bannerid");
+        start(config);
+        TTNativeAd.withLargeImage = false;
+        ActivityController<ULSplashActivity> splash = splash();
+        send("/c/openAdv", "splash_1");
+        idle(100);
+        assertEquals(View.VISIBLE, splash.get().findViewById(R.id.ul_native_content_layout).getVisibility());
+        assertEquals("ULToutiaoNativeAdv splash success", String.join(" ", asList(lastRow()).subList(1, 4)));
+
+        answerJson.clear();
+        send("/c/openAdv", "banner_1");
+        idle(100);
+        assertTrue(answerJson.get(0).get("nativeData").asObject().getString("url", "").matches("file://.*/native_banner_icon\\.png"));
     }
 
     @Test
