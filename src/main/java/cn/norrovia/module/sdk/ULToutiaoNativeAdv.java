@@ -445,13 +445,11 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
                 // and typeEmbedded becomes "embedded".
                 String typeStr = advTypeStr.substring(4,advTypeStr.length()).toLowerCase();
 
-                String tag = "ULToutiaoNativeAdv";
-
                 String advId = gameJson.get("advId").asString();
                 String advGroupId = getBaseAdvInfoGroupIdById(advId);
                 String advEventDesc = ULTool.GetJsonVal(gameJson, "tag", "");
 
-                ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), tag, typeStr, "branchAdvRequest", "", advGroupId, advId, advEventDesc, "", ""));
+                ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), TAG, typeStr, "branchAdvRequest", "", advGroupId, advId, advEventDesc, "", ""));
 
                 //设置初始化参数
                 final boolean isStopDispatch = ULTool.GetJsonValBoolean(gameJson, "isStopDispatch", false);
@@ -462,7 +460,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
                 nativeAdvItemCacher.getAdvItem(advGroupId, gameJson, new ULNativeAdvItemCacher.CacheCallback() {
                     @Override
                     public void onGetAdItem(JsonObject gameJson, Object adResponse) {
-                        ULLog.i("ULToutiaoNativeAdv", "请求到原生广告");
+                        ULLog.i(TAG, "请求到原生广告");
 
                         final ULNativeAdvResponseDataItem item = ((ULNativeAdvResponseDataItem) adResponse);
                         TTNativeAd response = (TTNativeAd) item.getResponse();
@@ -528,7 +526,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
                         showNextAdv(getmEnumType(type), gameJson, isStopDispatch);
                         ULEventDispatcher.getInstance().dispatchEventWith("eventShowToutiaoNativeAdvCallBack", errorMsg);
 
-                        ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), tag, type, "failed", errorMsg, advGroupId, advId, advEventDesc, "", ""));
+                        ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), TAG, type, "failed", errorMsg, advGroupId, advId, advEventDesc, "", ""));
 
                     }
                 });
@@ -543,7 +541,6 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
      * cacher's tracking parameter.
      */
     private void onNativeAdvExposured(String advId, JsonObject gameJson, Object adResponse) {
-        String tag = "ULToutiaoNativeAdv";
         String type = getBaseAdvInfoTypeById(advId);
         String advGroupId = getBaseAdvInfoGroupIdById(advId);
         String advEventDesc = ULTool.GetJsonVal(gameJson, "tag", "");
@@ -562,7 +559,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
         }
         final String param = nativeAdvItemCacher.nativeItemParamsMap.get(adResponse);
 
-        ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), tag, type, "success", "", advGroupId, advId, advEventDesc, nativeAdvTitle, param));
+        ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), TAG, type, "success", "", advGroupId, advId, advEventDesc, nativeAdvTitle, param));
 
     }
 
@@ -619,7 +616,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
      * left as it is.
      */
     private void showNativeAdvClose(final JsonValue data) {
-        ULLog.i("ULToutiaoNativeAdv", "请求关闭NativeAdv");
+        ULLog.i(TAG, "请求关闭NativeAdv");
 
         final JsonObject dataJson = data.asObject();
         Handler mainHandler = new Handler(Looper.getMainLooper());
