@@ -523,7 +523,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
                         // enumType. The retry and the report therefore use the configured type
                         // string.
                         String type = getBaseAdvInfoTypeById(advId);
-                        showNextAdv(getmEnumType(type), gameJson, isStopDispatch);
+                        showNextAdv(getEnumType(type), gameJson, isStopDispatch);
                         ULEventDispatcher.getInstance().dispatchEventWith("eventShowToutiaoNativeAdvCallBack", errorMsg);
 
                         ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), TAG, type, "failed", errorMsg, advGroupId, advId, advEventDesc, "", ""));
@@ -545,7 +545,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
         String advGroupId = getBaseAdvInfoGroupIdById(advId);
         String advEventDesc = ULTool.GetJsonVal(gameJson, "tag", "");
 
-        showAdv(getmEnumType(type), gameJson);
+        showAdv(getEnumType(type), gameJson);
 
         final ULNativeAdvResponseDataItem item = ((ULNativeAdvResponseDataItem) adResponse);
         TTNativeAd nativeResponse = (TTNativeAd) item.getResponse();
@@ -628,7 +628,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
 
                 showNativeCloseResultSuccess(data);
 
-                showClose(getmEnumType(type), dataJson);
+                showClose(getEnumType(type), dataJson);
             }
         });
 
@@ -638,7 +638,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
      * This is the reverse of the prefix strip; for example, "banner" maps to typeBanner. It
      * returns null when no enum name matches.
      */
-    private advType getmEnumType(String type) {
+    private advType getEnumType(String type) {
         advType result = null;
         try {
             for (advType advType : advType.values()) {
