@@ -228,7 +228,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
         String advId = gameJson.get("advId").asString();
         String advGroupId = getBaseAdvInfoGroupIdById(advId);
         String advEventDesc = ULTool.GetJsonVal(gameJson, "tag", "");
-        final ULNativeAdvResponseDataItem item = ((ULNativeAdvResponseDataItem) response);
+        final ULNativeAdvResponseDataItem item = (ULNativeAdvResponseDataItem) response;
         // The cached response must wrap a TTNativeAd, because it is produced by the provider
         // created in initModuleAdv.
         final TTNativeAd nativeResponse = (TTNativeAd) item.getResponse();
@@ -294,7 +294,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
             TTImage icon = nativeResponse.getIcon();
             // The image list may be empty, leaving image null. The large image is used only when
             // there is no valid icon.
-            TTImage image = nativeResponse.getImageList().isEmpty() ? null : (TTImage) nativeResponse.getImageList().get(0);
+            TTImage image = nativeResponse.getImageList().isEmpty() ? null : nativeResponse.getImageList().get(0);
             String url;
             // A valid icon takes priority. It shows the icon, title and description block.
             // Otherwise only the large image view is made visible.
@@ -462,7 +462,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
                     public void onGetAdItem(JsonObject gameJson, Object adResponse) {
                         ULLog.i(TAG, "请求到原生广告");
 
-                        final ULNativeAdvResponseDataItem item = ((ULNativeAdvResponseDataItem) adResponse);
+                        final ULNativeAdvResponseDataItem item = (ULNativeAdvResponseDataItem) adResponse;
                         TTNativeAd response = (TTNativeAd) item.getResponse();
 
                         String title = response.getTitle();
@@ -471,7 +471,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
                         TTImage icon = response.getIcon();
                         // An empty image list leaves image null. The url prefers a valid icon,
                         // then a valid image, and otherwise stays "".
-                        TTImage image = response.getImageList().isEmpty() ? null : (TTImage) response.getImageList().get(0);
+                        TTImage image = response.getImageList().isEmpty() ? null : response.getImageList().get(0);
                         if (icon != null && icon.isValid()) {
                             url = icon.getImageUrl();
                         } else if (image != null && image.isValid()) {
@@ -547,7 +547,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
 
         showAdv(getEnumType(type), gameJson);
 
-        final ULNativeAdvResponseDataItem item = ((ULNativeAdvResponseDataItem) adResponse);
+        final ULNativeAdvResponseDataItem item = (ULNativeAdvResponseDataItem) adResponse;
         TTNativeAd nativeResponse = (TTNativeAd) item.getResponse();
 
         String nativeAdvTitle = nativeResponse.getTitle();
@@ -581,7 +581,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
 
                 String advEventDesc = ULTool.GetJsonVal(dataJson, "tag", "");
 
-                ULNativeAdvResponseDataItem item = ((ULNativeAdvResponseDataItem) nativeAdvItemCacher.pollUsingItem(advGroupId));
+                ULNativeAdvResponseDataItem item = (ULNativeAdvResponseDataItem) nativeAdvItemCacher.pollUsingItem(advGroupId);
                 if (item == null) {
                     showNativeClickResultFailed(data);
                     ULEventDispatcher.getInstance().dispatchEventWith("eventULAccountTask", ULTool.getStrArray(String.valueOf(3), TAG, type, "clickfailed", "", advGroupId, advId, advEventDesc, "", ""));
