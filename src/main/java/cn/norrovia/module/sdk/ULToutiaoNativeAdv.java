@@ -58,7 +58,7 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
     private FrameLayout rootView;
     private static final String DEFAULT_TITLE = "广而告之";
     private static final String DEFAULT_DESC = "哇!这个真的很不错!";
-    private int timeName = 5;
+    private int countdownSeconds = 5;
 
     private TextView textView;
     private Timer splashRequestTimer;
@@ -268,10 +268,10 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
             }
             splashActivity.addContentView(parentSplashLayout,relLayoutParams);
 
-            // The countdown starts at timeName, reset to 5 for each splash. The label shows "5s" at
-            // once, and setTimeName then ticks it down once per second.
+            // The countdown starts at countdownSeconds, reset to 5 for each splash. The label shows
+            // "5s" at once, and setTimeName then ticks it down once per second.
             textView = splashActivity.findViewById(CPResourceUtil.getId(splashActivity, "ul_native_time_text"));
-            timeName = 5;
+            countdownSeconds = 5;
             textView.setText("5s");
             setTimeName();
 
@@ -375,11 +375,11 @@ public class ULToutiaoNativeAdv extends ULModuleBaseAdv implements ULILifeCycle,
                     public void run() {
                         // The value is clamped at 0, so the label never goes negative. Reaching 0
                         // ends the chain and dismisses the splash.
-                        if (timeName > 0) {
-                            timeName--;
+                        if (countdownSeconds > 0) {
+                            countdownSeconds--;
                         }
-                        textView.setText(timeName + "s");
-                        if (timeName != 0) {
+                        textView.setText(countdownSeconds + "s");
+                        if (countdownSeconds != 0) {
                             setTimeName();
                         }else {
                             onNativeSplashAdDismissedDelay();
